@@ -52,7 +52,7 @@ public class AuditRestResource implements MVCResourceCommand{
 			log.info("getting audit rest datatable resources - start");
 			
 			ThemeDisplay themeDisplay = (ThemeDisplay) resourceRequest.getAttribute(
-					WebKeys.LIFERAY_SHARED_THEME_DISPLAY);
+					WebKeys.THEME_DISPLAY);
 
 			// Paging and sort parameters come from the original servlet request; screenName and
 			// the dates below come from the portlet request.
