@@ -1,6 +1,4 @@
-/*
- * Stand-in for the Liferay portal: sets the kernel's services, gives an H2 database, dispatches a request.
- */
+// Stand-in for the Liferay portal: the kernel's services, an H2 database and one request.
 
 import com.liferay.portal.kernel.dao.orm.*;
 import com.liferay.portal.kernel.json.*;

@@ -57,7 +57,7 @@ public class AuditRestJobsTest {
 		assertEquals("2 alicia bob 0", list(Locale.GERMANY, "dateFrom=02.01.26", "dateTo=02.01.26",
 			"iSortCol_0=2", "sSortDir_0=asc"));
 		assertEquals("1 alicia 0", list(Locale.US, "groupId=20"));
-		assertEquals("error ", list(Locale.US, "groupId=abc"));
+		assertEquals("error 0 null", list(Locale.US, "groupId=abc"));
 	}
 
 	private void insert(Object... values) throws Exception {
@@ -73,15 +73,14 @@ public class AuditRestJobsTest {
 
 	private String list(Locale locale, String... params) throws Exception {
 		MockResourceResponse response = new MockResourceResponse();
-		if (new AuditRestResource().serveResource(PortalStandIn.resourceRequest(locale, params), response)) {
-			return "error " + response.getContentAsString();
-		}
+		String list = new AuditRestResource().serveResource(PortalStandIn.resourceRequest(locale, params), response) ?
+			"error " : "";
 		JSONObject json = new JSONObject(response.getContentAsString());
-		String list = json.get("iTotalRecords") + " ";
+		list += json.get("iTotalRecords") + " ";
 		for (Object row : json.getJSONArray("aaData")) {
 			list += ((JSONObject)row).get("screenName") + " ";
 		}
-		return list + json.get("sEcho");
+		return list + json.opt("sEcho");
 	}
 
 	private String query(String sql) throws Exception {

@@ -51,7 +51,6 @@ public class AuditRestLocalServiceUtil {
 		Order order, long groupId) throws SQLException {
 		List<Object> params = new ArrayList<>();
 		String sql = "select * from AuditRest" + where(screenName, dateFrom, dateTo, groupId, params);
-		// "property asc" or "property desc"; an empty property leaves the rows unsorted
 		String[] orderBy = order.toString().split(" ");
 		if (orderBy[0].matches("\\w+")) {
 			sql += " order by " + orderBy[0] + (orderBy[1].equals("desc") ? " desc" : " asc");

@@ -13,6 +13,7 @@ import com.liferay.portal.kernel.util.ParamUtil;
 import com.liferay.portal.kernel.util.PortalUtil;
 import com.liferay.portal.kernel.util.WebKeys;
 
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -144,6 +145,11 @@ public class AuditRestResource implements MVCResourceCommand{
 			return false;
 		}catch(Exception e){
 			log.error("serveResource error: " + e.getMessage(), e);	
+			try{
+				resourceResponse.getWriter().println("{\"aaData\":[],\"iTotalDisplayRecords\":0,\"iTotalRecords\":0,\"error\":\"Could not load audit records\"}");
+			}catch(IOException ioe){
+				throw new PortletException(ioe);
+			}
 			return true;
 		}
 		
