@@ -18,7 +18,7 @@ import web.amfscp.auditrest.constants.AuditRestPortletKeys;
 @Component(
 		immediate = true,
 		property = {
-				"mvc.command.name=" + "auditRestDetailRender",
+				"mvc.command.name=auditRestDetailRender",
 				"javax.portlet.name="+AuditRestPortletKeys.AMFSCP_AUDITREST_WEB
 		},
 		service = MVCRenderCommand.class
