@@ -30,7 +30,7 @@ public class AuditRestUtil {
 			//start date start from 2019-01-01 00:00:00.0
 			Calendar startDate = Calendar.getInstance();
 			startDate.set(Calendar.YEAR, 2019);
-			startDate.set(Calendar.MONTH, 0);
+			startDate.set(Calendar.MONTH, Calendar.JANUARY);
 			startDate.set(Calendar.DAY_OF_MONTH, 1);
 			startDate.set(Calendar.HOUR_OF_DAY, 0);
 			startDate.set(Calendar.MINUTE, 0);
