@@ -113,16 +113,16 @@ public class AuditRestResource implements MVCResourceCommand{
 			JSONArray auditsJsonArray = JSONFactoryUtil.createJSONArray();
 			
 			for(AuditRest data : listData){
-				JSONObject jsonBranch = JSONFactoryUtil.createJSONObject();
-				jsonBranch.put("auditRestId", data.getAuditRestId());
-				jsonBranch.put("groupId", data.getGroupId());
-				jsonBranch.put("userId", data.getUserId());
-				jsonBranch.put("screenName", data.getScreenName());
-				jsonBranch.put("processName", data.getProcessName());
-				jsonBranch.put("request", data.getRequest());
-				jsonBranch.put("response", data.getResponse());
-				jsonBranch.put("createDate", DateUtil.toString(data.getCreateDate()));
-				auditsJsonArray.put(jsonBranch);
+				JSONObject auditJson = JSONFactoryUtil.createJSONObject();
+				auditJson.put("auditRestId", data.getAuditRestId());
+				auditJson.put("groupId", data.getGroupId());
+				auditJson.put("userId", data.getUserId());
+				auditJson.put("screenName", data.getScreenName());
+				auditJson.put("processName", data.getProcessName());
+				auditJson.put("request", data.getRequest());
+				auditJson.put("response", data.getResponse());
+				auditJson.put("createDate", DateUtil.toString(data.getCreateDate()));
+				auditsJsonArray.put(auditJson);
 			}
 			
 			log.info("banyak data : "+recordCount);
